@@ -28,7 +28,7 @@ public class ContextMenuBehavior extends WiQueryAbstractAjaxBehavior {
 	 * event its callback listens for.
 	 */
 	public enum ContextMenuEvent {
-		focus, blue, beforeOpen, open, select
+		focus, blur, beforeOpen, open, select
 	}
 
 	private static final long serialVersionUID = -4079980500720298690L;
@@ -61,6 +61,7 @@ public class ContextMenuBehavior extends WiQueryAbstractAjaxBehavior {
 
 	@Override
 	public void renderHead(Component component, IHeaderResponse response) {
+		super.renderHead(component, response);
 		response.render(JavaScriptHeaderItem.forReference(CoreUIJavaScriptResourceReference.get()));
 		response.render(JavaScriptHeaderItem.forReference(WidgetJavaScriptResourceReference.get()));
 		response.render(JavaScriptHeaderItem.forReference(PositionJavaScriptResourceReference.get()));

@@ -48,7 +48,7 @@ public class Menu extends WebMarkupContainer {
 	protected void onInitialize() {
 		super.onInitialize();
 
-		listView = new ListView<Action>("action", (IModel<List<? extends Action>>) getDefaultModel()) {
+		listView = new ListView<Action>("action", (IModel<List<Action>>) getDefaultModel()) {
 			@Override
 			protected void populateItem(final ListItem<Action> item) {
 				AjaxLink<Action> l = new AjaxLink<Action>("link", item.getModel()) {

@@ -15,7 +15,7 @@ public class MenuPane extends Panel {
 		super(id);
 	}
 
-	public MenuPane(String id, IModel<Action> model) {
+	public MenuPane(String id, IModel<List<Action>> model) {
 		super(id, model);
 	}
 

@@ -1,0 +1,34 @@
+package com.obteren.wicket.gate.behaviors;
+
+import org.apache.wicket.Component;
+import org.apache.wicket.behavior.Behavior;
+import org.apache.wicket.markup.head.IHeaderResponse;
+import org.apache.wicket.markup.head.JavaScriptHeaderItem;
+import org.apache.wicket.markup.head.OnDomReadyHeaderItem;
+import org.apache.wicket.request.resource.JavaScriptResourceReference;
+import org.wicketstuff.wiquery.core.javascript.JsQuery;
+import org.wicketstuff.wiquery.ui.core.CoreUIJavaScriptResourceReference;
+import org.wicketstuff.wiquery.ui.position.PositionJavaScriptResourceReference;
+import org.wicketstuff.wiquery.ui.widget.WidgetJavaScriptResourceReference;
+
+/**
+ * Makes a list a jQuery UI menu.
+ */
+public class MenuBehavior extends Behavior {
+	private static final long serialVersionUID = 1L;
+
+	@Override
+	public void bind(Component component) {
+		super.bind(component);
+		component.setOutputMarkupId(true);
+	}
+
+	@Override
+	public void renderHead(Component component, IHeaderResponse response) {
+		response.render(JavaScriptHeaderItem.forReference(CoreUIJavaScriptResourceReference.get()));
+		response.render(JavaScriptHeaderItem.forReference(WidgetJavaScriptResourceReference.get()));
+		response.render(JavaScriptHeaderItem.forReference(PositionJavaScriptResourceReference.get()));
+		response.render(JavaScriptHeaderItem.forReference(new JavaScriptResourceReference(MenuBehavior.class, "jquery.ui.menu.js")));
+		response.render(OnDomReadyHeaderItem.forScript(new JsQuery(component).$().chain("menu").render()));
+	}
+}
