@@ -198,6 +198,8 @@ public class Grid implements JsonAware<JsonObject>, Serializable {
 		// call.
 		if (markings != null)
 			o.put("markings", new JsonRaw(markings));
+		if (markingsColor != null)
+			o.put("markingsColor", new JsonString(markingsColor.html()));
 		if (markingsLineWidth != null)
 			o.put("markingsLineWidth",
 					new JsonNumber<Number>(markingsLineWidth));

@@ -36,6 +36,7 @@ public class GraphPanelTest {
 		Grid grid = new Grid();
 		grid.setColor(new Color(0, 0, 0));
 		grid.setMarkings("[{ yaxis: { from: 1, to: 2 } }]");
+		grid.setMarkingsColor(new Color(238, 238, 238));
 		panel.setGrid(grid);
 		panel.setShowLegend(true);
 		panel.setLegendPosition(LegendPosition.SOUTH_EAST);
@@ -43,7 +44,7 @@ public class GraphPanelTest {
 		assertEquals("$.plot($('#gDrawingArea'),[{\"data\":[[1,2],[3,4]],\"label\":\"A \\\"b\\\" \\u003c/script>\",\"color\":\"rgb(1,2,3)\"},"
 				+ "{\"data\":[7]}],{\"series\":{\"lines\":{\"show\":true,\"lineWidth\":1.5},"
 				+ "\"bars\":{\"show\":true,\"fill\":true,\"fillColor\":\"rgb(255,0,16)\",\"barWidth\":0.5},\"shadowSize\":0},"
-				+ "\"legend\":{\"show\":true,\"position\":\"se\"},\"grid\":{\"show\":true,\"color\":\"#000000\",\"markings\":[{ yaxis: { from: 1, to: 2 } }]},"
+				+ "\"legend\":{\"show\":true,\"position\":\"se\"},\"grid\":{\"show\":true,\"color\":\"#000000\",\"markings\":[{ yaxis: { from: 1, to: 2 } }],\"markingsColor\":\"#eeeeee\"},"
 				+ "\"yaxis\":{\"ticks\":[[0,\"zero\"]],\"position\":\"right\"}});", panel.getFlotScript());
 	}
 }
