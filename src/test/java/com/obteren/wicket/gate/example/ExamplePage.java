@@ -84,7 +84,7 @@ import org.wicketstuff.wiquery.ui.themes.WiQueryCoreThemeResourceReference;
  */
 public class ExamplePage extends WebPage {
 	private static final long DAY = 24L * 60 * 60 * 1000;
-	private static final long START = 1767225600000L; // 1 January 2026
+	private static final long START = 1767268800000L; // noon UTC, 1 January 2026
 
 	private String result = "";
 	private String via = "";
