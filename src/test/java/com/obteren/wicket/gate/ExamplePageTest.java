@@ -130,7 +130,7 @@ public class ExamplePageTest {
 
 	@Test
 	public void graphsArePlotted() {
-		tester.assertContains("\\$.plot\\(\\$\\('#linesDrawingArea'\\),\\[\\{\"data\":\\[\\[1767225600000,5\\]");
+		tester.assertContains("\\$.plot\\(\\$\\('#linesDrawingArea'\\),\\[\\{\"data\":\\[\\[1767268800000,5\\]");
 		tester.assertContains("\\$.plot\\(\\$\\('#barsDrawingArea'\\)");
 		tester.assertContains("\"pie\":\\{\"show\":true,\"radius\":1.0,\"label\":\\{\"show\":true,\"radius\":0.7,\"formatter\":function");
 	}
