@@ -14,9 +14,12 @@ public class NonInternalFormOnlyMessageFilter extends ContainerFeedbackMessageFi
 
 	@Override
 	public boolean accept(FeedbackMessage message) {
-		// The nearest InternalForm ancestor decides: messages pass if there is none, or if that
+		// The container's check comes first, so a message with no reporter is refused there. Then
+		// the nearest InternalForm ancestor decides: messages pass if there is none, or if that
 		// form is feedbackless.
+		if (!super.accept(message))
+			return false;
 		InternalForm<?> intForm = message.getReporter().findParent(InternalForm.class);
-		return super.accept(message) && (intForm == null || intForm.isFeedbackless());
+		return intForm == null || intForm.isFeedbackless();
 	}
 }

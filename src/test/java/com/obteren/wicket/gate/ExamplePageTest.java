@@ -7,15 +7,21 @@ import com.obteren.wicket.gate.behaviors.ContextMenuBehavior;
 import com.obteren.wicket.gate.components.Switch;
 import com.obteren.wicket.gate.example.ExampleApplication;
 import com.obteren.wicket.gate.example.ExamplePage;
+import com.obteren.wicket.gate.notifier.NotificationMessage;
+import com.obteren.wicket.gate.notifier.Notify;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.wicket.Component;
+import org.apache.wicket.Page;
 import org.apache.wicket.ajax.AbstractDefaultAjaxBehavior;
 import org.apache.wicket.behavior.Behavior;
 import org.apache.wicket.feedback.FeedbackMessage;
+import org.apache.wicket.markup.html.list.ListView;
 import org.apache.wicket.markup.html.panel.FeedbackPanel;
+import org.apache.wicket.model.Model;
+import org.apache.wicket.model.PropertyModel;
 import org.apache.wicket.util.tester.FormTester;
 import org.apache.wicket.util.tester.WicketTester;
 import org.junit.After;
@@ -126,6 +132,17 @@ public class ExamplePageTest {
 		callBehavior("switch:switchForm:switchSelect", Behavior.class, "eventName", "change", "value", "on");
 		assertResult("Switch is on");
 		assertEquals(Boolean.TRUE, ((Switch) tester.getComponentFromLastRenderedPage("switch")).getModelObject());
+
+		tester.getApplication().getResourceSettings().setThrowExceptionOnMissingResource(false);
+		Model<Boolean> model = Model.of(Boolean.FALSE);
+		tester.startComponentInPage(new Switch("switch", model, Model.of("no"), Model.of("yes")));
+		callBehavior("switch:switchForm:switchSelect", Behavior.class, "eventName", "change", "value", "yes");
+		assertEquals(Boolean.TRUE, model.getObject());
+		model.setObject(Boolean.FALSE);
+		FormTester form = tester.newFormTester("switch:switchForm");
+		form.setValue("switchSelect", "yes");
+		form.submit();
+		assertEquals(Boolean.TRUE, model.getObject());
 	}
 
 	@Test
@@ -139,6 +156,10 @@ public class ExamplePageTest {
 	public void noticeIsSentAndPoppedUp() {
 		tester.clickLink("notify");
 		tester.assertContains("\\$.pnotify\\(\\{ pnotify_title: 'Notice',pnotify_text: 'You asked for 1 notices.', pnotify_type: 'notice', pnotify_hide: true\\}\\)");
+		Notify.notify(new NotificationMessage<Object>(Page.class, ExamplePage.class, "notify.title", "notify.missing", 2)
+				.setPermission(NotificationMessage.Permission.USERS));
+		tester.clickLink("notify");
+		tester.assertContains("pnotify_text: 'Could not find a message to use for notify.missing'");
 	}
 
 	@Test
@@ -147,6 +168,10 @@ public class ExamplePageTest {
 		tester.assertLabel("escaped", "It\\&#039;s \\&quot;quoted\\&quot;");
 		tester.assertLabel("adapted", "42");
 		tester.assertLabel("valueList:2:value", "gamma");
+		ExamplePage page = (ExamplePage) tester.getLastRenderedPage();
+		new PropertyModel<String[]>(page, "values").setObject(null);
+		tester.startPage(page);
+		assertEquals(0, ((ListView<?>) tester.getComponentFromLastRenderedPage("valueList")).size());
 	}
 
 	private String messages(String panel) {

@@ -48,5 +48,6 @@ public class MessageFilterTest {
 		((InternalForm<?>) form.get("multi:attributeForm")).setFeedbackless(true);
 		assertTrue(accepts(filter, "multi:attributeForm:textField"));
 		assertFalse(accepts(new NonInternalFormOnlyMessageFilter((MarkupContainer) form.get("multi")), "name"));
+		assertFalse(filter.accept(new FeedbackMessage(null, "session message", FeedbackMessage.INFO)));
 	}
 }

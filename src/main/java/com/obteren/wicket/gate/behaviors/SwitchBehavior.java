@@ -7,6 +7,7 @@ import org.apache.wicket.ajax.AjaxRequestTarget;
 import org.apache.wicket.ajax.attributes.CallbackParameter;
 import org.apache.wicket.markup.head.IHeaderResponse;
 import org.apache.wicket.markup.head.OnDomReadyHeaderItem;
+import org.apache.wicket.model.IModel;
 import org.apache.wicket.request.cycle.RequestCycle;
 import org.wicketstuff.wiquery.core.behavior.AbstractAjaxEventCallback;
 import org.wicketstuff.wiquery.core.behavior.WiQueryAbstractAjaxBehavior;
@@ -39,13 +40,15 @@ public class SwitchBehavior extends WiQueryAbstractAjaxBehavior {
 	}
 
 	/**
-	 * Called with true when the select changes to "on", false otherwise.
+	 * Called with true when the select changes to the on-label, false otherwise.
 	 */
 	public abstract static class SwitchCallback extends AbstractAjaxEventCallback {
 		private static final long serialVersionUID = 1L;
+		private final IModel<String> onModel;
 
-		public SwitchCallback() {
+		public SwitchCallback(IModel<String> onModel) {
 			super("change");
+			this.onModel = onModel;
 		}
 
 		@Override
@@ -58,7 +61,7 @@ public class SwitchBehavior extends WiQueryAbstractAjaxBehavior {
 		@Override
 		public void call(AjaxRequestTarget target, Component source) {
 			String value = RequestCycle.get().getRequest().getRequestParameters().getParameterValue("value").toString();
-			valueChanged(target, source, "on".equals(value));
+			valueChanged(target, source, onModel.getObject().equals(value));
 		}
 
 		public abstract void valueChanged(AjaxRequestTarget target, Component source, boolean newValue);

@@ -178,6 +178,7 @@ public class MultipleTextField extends FormComponentPanel<String[]> {
 		    }
 		}
 		selectedValue = null;
+		selectedValues = null;
 		insertIndex = -1;
 		target.add(wmc);
 		target.add(textField);

@@ -4,6 +4,7 @@ import com.obteren.wicket.gate.behaviors.SelectMenuBehavior;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.StringTokenizer;
 
@@ -359,9 +360,9 @@ public class PhoneNumberTextField extends FormComponentPanel<String> {
                             hasZero = true;
                         }
                     }
-                } else if (st.hasMoreTokens() && first.length() <= 3) {
+                } else if (st.hasMoreTokens() && first.length() <= 3 && !first.startsWith("0")) {
                     /* We can find country by just checking the first start of the
-                     * input
+                     * input; a group with a leading 0 is a local number, not a country
                      */
                     this.prefix = getPrefixFor(first);
                     if (this.prefix == null) {
@@ -493,7 +494,7 @@ public class PhoneNumberTextField extends FormComponentPanel<String> {
                     // it starts with. E.g. "441234 567" with 44 gives prefix "44" and the rest
                     // "1234 567".
                     if (!firstToken.startsWith("+") && first.length() >= 4) {
-                        List<CountryPrefix> prefixes = getPrefixes();
+                        List<CountryPrefix> prefixes = getPrefixes() == null ? Collections.<CountryPrefix>emptyList() : getPrefixes();
                         for (CountryPrefix cp : prefixes) {
                             if (first.equals(String.valueOf(cp.getPrefix()))) {
                                 nprefix = String.valueOf(cp.getPrefix());

@@ -58,7 +58,7 @@ public class Switch extends FormComponentPanel<Boolean> {
     }
     
     private void onConstruct() {
-        behavior = new SwitchBehavior().setChangeEvent(new SwitchBehavior.SwitchCallback() {
+        behavior = new SwitchBehavior().setChangeEvent(new SwitchBehavior.SwitchCallback(onModel) {
             public void valueChanged(AjaxRequestTarget target, Component source,
                     boolean newValue) {
                 // A null model counts as off. onChange fires only when the value actually differs.
@@ -87,8 +87,8 @@ public class Switch extends FormComponentPanel<Boolean> {
 
             @Override
             public void setObject(String object) {
-                // Maps to true only for the literal "on".
-                getModel().setObject(object.equals("on"));
+                // Maps to true only for the on-label.
+                getModel().setObject(object.equals(onModel.getObject()));
             }
         }, new ListModel<String>() {
             public List<String> getObject() {

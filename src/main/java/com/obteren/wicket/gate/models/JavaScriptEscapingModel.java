@@ -1,5 +1,7 @@
 package com.obteren.wicket.gate.models;
 
+import java.util.Objects;
+
 import org.apache.wicket.Component;
 import org.apache.wicket.core.util.string.JavaScriptUtils;
 import org.apache.wicket.model.IComponentAssignedModel;
@@ -34,9 +36,9 @@ public class JavaScriptEscapingModel implements IModel<String>, IWrapModel<Strin
 
     @Override
     public String getObject() {
-        // Escaping happens on every read, so the backing model keeps the raw value. String.valueOf
-        // turns the escaped sequence into a String.
-        return String.valueOf(JavaScriptUtils.escapeQuotes(backingModel.getObject()));
+        // Escaping happens on every read, so the backing model keeps the raw value. Objects.toString
+        // turns the escaped sequence into a String, and a null value stays null.
+        return Objects.toString(JavaScriptUtils.escapeQuotes(backingModel.getObject()), null);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.obteren.wicket.gate.models;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.wicket.model.IModel;
@@ -29,7 +30,7 @@ public class StringArrayToListModel extends ListModel<String> {
 	@Override
 	public List<String> getObject() {
 		// Arrays.asList gives a fixed-size view of the backing array: set writes through, but add
-		// and remove throw.
-		return Arrays.asList(model.getObject());
+		// and remove throw. A null array reads as an empty list.
+		return model.getObject() == null ? Collections.<String>emptyList() : Arrays.asList(model.getObject());
 	}
 }

@@ -83,8 +83,11 @@ public class NotificationComponent extends WebMarkupContainer {
         for(NotificationMessage<?> n : list) {
             final String id = n.getId();
             if(n.getLifetime().equals(NotificationMessage.Lifetime.ONCE_PER_BOOT)) {
-                if(!messagesShownForRuntime.contains(id)) {
-                    appendMessage(bui, n);
+                // Checked and recorded under one lock, so two requests can't both show it.
+                synchronized (messagesShownForRuntime) {
+                    if(!messagesShownForRuntime.contains(id)) {
+                        appendMessage(bui, n);
+                    }
                 }
             }
             else if(n.getLifetime().equals(NotificationMessage.Lifetime.ONCE_PER_SESSION)) {
@@ -204,7 +207,7 @@ public class NotificationComponent extends WebMarkupContainer {
         }
 
         // Finally, return the property or a message saying none was found
-        return rb == null ? "Could not find a message to use for " + key : rb.getString(key);
+        return rb == null || !rb.containsKey(key) ? "Could not find a message to use for " + key : rb.getString(key);
     }
 
     /**

@@ -74,6 +74,9 @@ public class PhoneNumberTextFieldTest {
 		assertSplit(FR, "01234 567");
 		render("33 0612");
 		assertSplit(FR, "612");
+		field.setDefaultCountryPrefix(GB).setOutputPrefixIfDefault(false);
+		render("033 1234");
+		assertSplit(GB, "033 1234");
 	}
 
 	@Test
@@ -102,6 +105,8 @@ public class PhoneNumberTextFieldTest {
 		field.setMode(Mode.TEXT);
 		assertEquals("+33 612 345", submit(-1, null, "+33 0612 345"));
 		assertEquals("+44 1234 567", submit(-1, null, "441234 567"));
+		field.setPrefixesModel(null);
+		assertEquals("1234 567", submit(-1, null, "1234 567"));
 		field.setMode(Mode.SEPARATE);
 		assertEquals("+49 30 123", submit(-1, "49", "030 123"));
 		field.setMode(Mode.FREE);
