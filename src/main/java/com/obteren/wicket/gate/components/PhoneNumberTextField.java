@@ -494,7 +494,10 @@ public class PhoneNumberTextField extends FormComponentPanel<String> {
                     // it starts with. E.g. "441234 567" with 44 gives prefix "44" and the rest
                     // "1234 567".
                     if (!firstToken.startsWith("+") && first.length() >= 4) {
-                        List<CountryPrefix> prefixes = getPrefixes() == null ? Collections.<CountryPrefix>emptyList() : getPrefixes();
+                        List<CountryPrefix> prefixes = getPrefixes();
+                        if (prefixes == null) {
+                            prefixes = Collections.emptyList();
+                        }
                         for (CountryPrefix cp : prefixes) {
                             if (first.equals(String.valueOf(cp.getPrefix()))) {
                                 nprefix = String.valueOf(cp.getPrefix());

@@ -31,6 +31,7 @@ public class StringArrayToListModel extends ListModel<String> {
 	public List<String> getObject() {
 		// Arrays.asList gives a fixed-size view of the backing array: set writes through, but add
 		// and remove throw. A null array reads as an empty list.
-		return model.getObject() == null ? Collections.<String>emptyList() : Arrays.asList(model.getObject());
+		String[] array = model.getObject();
+		return array == null ? Collections.<String>emptyList() : Arrays.asList(array);
 	}
 }
