@@ -94,7 +94,7 @@ public abstract class AbstractActionPanel extends Panel {
 
 	public AbstractActionPanel(String id,
 			IModel<? extends List<? extends Action>> actions) {
-		super(id, (IModel<? extends List<? extends Action>>) actions);
+		super(id, actions);
 	}
 
 	public AbstractActionPanel setReuseItems(boolean reuseItems) {

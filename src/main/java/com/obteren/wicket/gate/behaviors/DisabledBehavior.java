@@ -20,7 +20,7 @@ public class DisabledBehavior extends AttributeAppender {
     public DisabledBehavior(final Component c) {
         // Reads the component's "enabled" property each time the class value is computed, so it
         // follows later enable or disable calls.
-        this((IModel<Boolean>) new PropertyModel(c, "enabled"));
+        this(new PropertyModel<Boolean>(c, "enabled"));
     }
 
 	public DisabledBehavior(final IModel<Boolean> enabled) {

@@ -119,7 +119,7 @@ public class MultipleTextField extends FormComponentPanel<String[]> {
 		// Raw request input is read because default form processing is off, so the field's model
 		// has not been updated yet.
 		final String pin = textField.getInput();
-		onAdd((IValidatable<String>) new IValidatable<String>() {
+		onAdd(new IValidatable<String>() {
 
 		    @Override
 		    public String getValue() {

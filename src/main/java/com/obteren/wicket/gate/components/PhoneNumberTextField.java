@@ -324,7 +324,7 @@ public class PhoneNumberTextField extends FormComponentPanel<String> {
         this.number = "";
         
         if(Mode.FREE == mode) {
-            number = (String) getModelObject();
+            number = getModelObject();
         }
         else {
         

@@ -25,7 +25,7 @@ public class DataSet<T extends Number> extends ArrayList<T> implements Serializa
 				arr.add(new JsonNumber(arg));
 			return arr;
 		} else if(size() > 0) {
-			return new JsonNumber((Number)get(0));
+			return new JsonNumber(get(0));
 		} else
 			return new JsonNumber(0);
 	}
