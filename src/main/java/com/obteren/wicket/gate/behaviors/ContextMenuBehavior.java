@@ -79,8 +79,6 @@ public class ContextMenuBehavior extends WiQueryAbstractAjaxBehavior {
 	 */
 	@Override
 	public void onComponentTag(final ComponentTag tag) {
-		tag.getName();
-
 		super.onComponentTag(tag);
 	}
 

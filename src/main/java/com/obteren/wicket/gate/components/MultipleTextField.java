@@ -84,10 +84,8 @@ public class MultipleTextField extends FormComponentPanel<String[]> {
 		    // and remove act on nothing.
 		    selectedValue = (String) selectedComponents.get(0).getDefaultModelObject();
 		    selectedValues = new ArrayList<String>(selectedComponents.size());
-		    if (selectedValues != null) {
-			for (Component c : selectedComponents) {
-			    selectedValues.add((String) c.getDefaultModelObject());
-			}
+		    for (Component c : selectedComponents) {
+			selectedValues.add((String) c.getDefaultModelObject());
 		    }
 		} catch (Exception e) {
 		    selectedValues = null;

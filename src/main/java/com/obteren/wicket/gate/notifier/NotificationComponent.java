@@ -271,8 +271,7 @@ public class NotificationComponent extends WebMarkupContainer {
     public boolean isShownMessage(String id) {
         // Session flag keyed by prefix plus id. Changing the prefix forgets the shown state held
         // by existing sessions.
-        boolean shown = WebSession.get().getAttribute(SHOWN_MESSAGE_PREFIX + id) != null;
-        return shown;
+        return WebSession.get().getAttribute(SHOWN_MESSAGE_PREFIX + id) != null;
     }
 
     public void shownMessage(String id) {
