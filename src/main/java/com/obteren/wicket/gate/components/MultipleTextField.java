@@ -116,12 +116,12 @@ public class MultipleTextField extends FormComponentPanel<String[]> {
 	    protected void onAfterSubmit(AjaxRequestTarget target, Form<?> form) {
 		// Raw request input is read because default form processing is off, so the field's model
 		// has not been updated yet.
-		final String pin = textField.getInput();
+		final String input = textField.getInput();
 		onAdd(new IValidatable<String>() {
 
 		    @Override
 		    public String getValue() {
-			return pin;
+			return input;
 		    }
 
 		    @Override
@@ -145,11 +145,11 @@ public class MultipleTextField extends FormComponentPanel<String[]> {
 		if (!textField.hasErrorMessage()) {
 		    textField.processInput();
 		    if (insertIndex == -1) {
-			values.getObject().add(pin);
+			values.getObject().add(input);
 		    } else {
 			// Clamped in case the list shrank after the edit: insertIndex 5 with 3 values appends
 			// at 3.
-			values.getObject().add(Math.min(insertIndex, values.getObject().size()), pin);
+			values.getObject().add(Math.min(insertIndex, values.getObject().size()), input);
 		    }
 		    // Reset so the next plain add appends.
 		    insertIndex = -1;

@@ -591,18 +591,18 @@ public class PhoneNumberTextField extends FormComponentPanel<String> {
                 outputPrefix = false;
             }
 
-            String number = outputPattern;
-            number = number.replace("${PP}", outputPrefix ? "+" : "");
-            number = number.replace("${P}", outputPrefix ? nprefix : "");
-            number = number.replace("${PS}", outputPrefix ? String.valueOf(prefixSeparator) : "");
+            String formatted = outputPattern;
+            formatted = formatted.replace("${PP}", outputPrefix ? "+" : "");
+            formatted = formatted.replace("${P}", outputPrefix ? nprefix : "");
+            formatted = formatted.replace("${PS}", outputPrefix ? String.valueOf(prefixSeparator) : "");
             // ${n} placeholders beyond the number of parts are left as written.
-            number = number.replace("${*}", nnumber);
+            formatted = formatted.replace("${*}", nnumber);
             for (int i = 1; i < numberParts.size() + 1; i++) {
-                number = number.replace("${" + i + "}", numberParts.get(i - 1));
+                formatted = formatted.replace("${" + i + "}", numberParts.get(i - 1));
             }
 
             // An empty result becomes null so required validation sees no input.
-            setConvertedInput(number.equals("") ? null : number);
+            setConvertedInput(formatted.equals("") ? null : formatted);
         } else {
             // FREE mode passes the number field's text through unchanged.
             setConvertedInput(numberTextField.getConvertedInput());
